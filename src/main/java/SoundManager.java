@@ -103,6 +103,9 @@ private  final Player loadPlayer(String path, int type, int times){
             catch(Exception ex){
             	System.out.println("wrong sound:"+path);
             	ex.printStackTrace();
+            	if(player != null){
+            		player.close();
+            	}
                 player = null;
             }
             try{
