@@ -13,13 +13,13 @@ private static Player player;
 public int[] loops;
 public  int index=0;
 private  int size=0;
-private  String[] a_paths;
-private  int[] a_type;
+private  String[] paths;
+private  int[] types;
 public  boolean enabled=true;
 
 SoundManager(int count){
-	a_paths = new String[count];	
-    a_type = new int[count];
+	paths = new String[count];	
+    types = new int[count];
     loops = new int[count];
 }
 
@@ -52,8 +52,8 @@ public final void addSound(String path, int type, int times){
 
     // There is no bounds check: adding more than the constructor's count throws
     // ArrayIndexOutOfBoundsException.
-    a_paths[size] = path;
-    a_type[size] = type;
+    paths[size] = path;
+    types[size] = type;
     loops[size] = times;
     size++;
 }
@@ -136,7 +136,7 @@ public final void play(int id)
          
     // An id outside the added range throws and is swallowed by the outer catch, leaving player
     // null.
-    player = loadPlayer(a_paths[index],a_type[index], loops[index]);
+    player = loadPlayer(paths[index],types[index], loops[index]);
     
 
     if(player!=null){
