@@ -126,7 +126,7 @@ public final void play(int id)
 	index=id;
     // The previous sound is always torn down first, so only one plays at a time.
     if(player != null){
-        if(player.getState()!=player.CLOSED){
+        if(player.getState()!=Player.CLOSED){
         player.stop();
         player.deallocate();
         player.close();         
